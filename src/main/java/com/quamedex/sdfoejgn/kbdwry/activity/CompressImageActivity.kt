@@ -28,10 +28,10 @@ import com.quamedex.sdfoejgn.kbdwry.adapter.FormatAdapter
 import com.quamedex.sdfoejgn.kbdwry.entity.WorkModel
 import com.quamedex.sdfoejgn.kbdwry.util.BitmapUtils
 import com.quamedex.sdfoejgn.kbdwry.util.FileNameHelper
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.popup.c
-import g.x.k
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import java.io.File
 import java.util.ArrayList
 import java.util.Date
@@ -41,7 +41,7 @@ import kotlin.concurrent.thread
 class CompressImageActivity : AdActivity() {
 
     private var adapter: CompressImageAdapter? = null
-    private var popupWindow: c? = null
+    private var popupWindow: QMUIPopup? = null
     /**
      * This is the encoder used until a format is picked from the popup.
      */
@@ -53,9 +53,9 @@ class CompressImageActivity : AdActivity() {
     }
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).l("图片压缩")
-        findViewById<QMUITopBarLayout>(R.id.topBar).g().setOnClickListener { finish() }
-        showAd(findViewById<FrameLayout>(R.id.bannerView), findViewById<FrameLayout>(R.id.bannerView2))
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("图片压缩")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        showBannerAd(findViewById<FrameLayout>(R.id.bannerView), findViewById<FrameLayout>(R.id.bannerView2))
         setupPicker()
 
         bindListeners()
@@ -150,7 +150,7 @@ class CompressImageActivity : AdActivity() {
             if (popupWindow == null) {
                 createFormatPopup()
             }
-            popupWindow?.a0(findViewById<TextView>(R.id.tv_format))
+            popupWindow?.show(findViewById<TextView>(R.id.tv_format))
         }
         // 保存按钮
         findViewById<TextView>(R.id.tv_save).setOnClickListener {
@@ -238,7 +238,7 @@ class CompressImageActivity : AdActivity() {
     }
 
     private fun createFormatPopup() {
-        val adapter = FormatAdapter(this, k.c("jpg", "jpeg", "webp"))
+        val adapter = FormatAdapter(this, mutableListOf("jpg", "jpeg", "webp"))
         val listener: AdapterView.OnItemClickListener =
             object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
@@ -257,17 +257,17 @@ class CompressImageActivity : AdActivity() {
                         Bitmap.CompressFormat.JPEG
                     }
                     if (popupWindow != null) {
-                        popupWindow!!.b()
+                        popupWindow!!.dismiss()
                     }
                 }
             }
-        popupWindow = com.qmuiteam.qmui.widget.popup.d_2.a(this, f_2.b(97), f_2.b(100), adapter, listener)
-            .G(-1)
-            .U(f_2.b(8))
-            .F(true)
-            .P(f_2.b(15))
-            .Q(f_2.b(15))
-            .L(f_2.b(16))
+        popupWindow = QMUIPopups.listPopup(this, QMUIDisplayHelper.dpToPx(97), QMUIDisplayHelper.dpToPx(100), adapter, listener)
+            .bgColor(-1)
+            .edgeProtection(QMUIDisplayHelper.dpToPx(8))
+            .shadow(true)
+            .offsetYIfTop(QMUIDisplayHelper.dpToPx(15))
+            .offsetYIfBottom(QMUIDisplayHelper.dpToPx(15))
+            .radius(QMUIDisplayHelper.dpToPx(16))
     }
 
     private fun updatePickerSize() {

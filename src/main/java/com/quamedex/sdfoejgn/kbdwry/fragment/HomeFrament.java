@@ -34,7 +34,7 @@ import com.quamedex.sdfoejgn.kbdwry.adapter.FontAdapter;
 import com.quamedex.sdfoejgn.kbdwry.adapter.TabAdapter;
 import com.quamedex.sdfoejgn.kbdwry.decoration.GridSpaceItemDecoration;
 import com.quamedex.sdfoejgn.kbdwry.entity.TabModel;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zero.magicshow.b.b.c.b;
 
 import java.util.ArrayList;
@@ -48,8 +48,10 @@ import jzfd.sdfoejgn.kbdwry.R;
  * onMediaPicked, so onClick, handlePendingAction and onMediaPicked must agree on every code.
  */
 public class HomeFrament extends AdFragment {
-    @BindView
-    RecyclerView list1, list2;
+    @BindView(R.id.list1)
+    RecyclerView list1;
+    @BindView(R.id.list2)
+    RecyclerView list2;
     private TabAdapter tabAdapter;
     private FontAdapter fontAdapter;
     // action chosen by the user, run in handlePendingAction(); -1 means none
@@ -68,26 +70,25 @@ public class HomeFrament extends AdFragment {
         list1.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         tabAdapter = new TabAdapter(TabModel.getData());
         list1.setAdapter(tabAdapter);
-        tabAdapter.a0(this::onFilterSelected);
+        tabAdapter.setOnItemClickListener(this::onFilterSelected);
 
 
         // Two columns. The decoration on the next line is given the same count, so change both
         // together.
         list2.setLayoutManager(new GridLayoutManager(activity, 2));
-        list2.addItemDecoration(new GridSpaceItemDecoration(2, f_2.a(getContext(), 10), f_2.a(getContext(), 10)));
+        list2.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 10)));
 
         // The position passed to onFontSelected indexes this list, and that index is what
         // PsTxtActivity receives.
         fontAdapter = new FontAdapter(Arrays.asList(fontNames));
         list2.setAdapter(fontAdapter);
-        fontAdapter.a0(this::onFontSelected);
+        fontAdapter.setOnItemClickListener(this::onFontSelected);
     }
 
     /**
-     * Filled at construction, so it is ready before initView() reads it even though it is declared
-     * below.
+     * Also read by PsTxtActivity, which is given an index into it.
      */
-    private String[] fontNames = {
+    public static final String[] fontNames = {
             "DiamondRegular",
             "中文像素字体",
             "刻石录颜体",
@@ -231,7 +232,7 @@ public class HomeFrament extends AdFragment {
                 }
                 case 8 -> PsFilterActivity.Companion.start(context, result.getFirstPath(), filterType, 1);
                 case 9 -> PsTxtActivity.Companion.start(context, result.getFirstPath(), selectedFontIndex);
-                case 10 -> JigsawActivity.Companion.start(activity, 1, 9, 0, result.getData());
+                case 10 -> JigsawActivity.launcher.start(activity, 1, 9, 0, result.getData());
             }
         }
 

@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import jzfd.sdfoejgn.kbdwry.R;
 
@@ -19,59 +19,60 @@ public class HomeFrament_ViewBinding implements Unbinder {
     @UiThread
     public HomeFrament_ViewBinding(final HomeFrament target, View source) {
         // The field names here must match the @BindView fields list1 and list2 in HomeFrament.
-        target.list1 = c.c(source, R.id.list1, "field 'list1'", RecyclerView.class);
-        target.list2 = c.c(source, R.id.list2, "field 'list2'", RecyclerView.class);
+        target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
+        target.list2 = Utils.findRequiredViewAsType(source, R.id.list2, "field 'list2'", RecyclerView.class);
         // All eight listeners forward to the same onClick, which tells them apart by view id.
-        c.b(source, R.id.compress_image, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.compress_image, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        c.b(source, R.id.compress_video, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.compress_video, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        c.b(source, R.id.crop, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.crop, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        c.b(source, R.id.format, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.format, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        c.b(source, R.id.img1, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.img1, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        c.b(source, R.id.img2, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.img2, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        c.b(source, R.id.img3, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.img3, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        c.b(source, R.id.img4, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.img4, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
     }
 
-    public void a() {
+    @Override
+    public void unbind() {
     }
 }

@@ -21,7 +21,7 @@ import org.litepal.R;
  * with their full package.
  */
 public class SetFragment extends AdFragment {
-    @BindView
+    @BindView(jzfd.sdfoejgn.kbdwry.R.id.topBar)
     QMUITopBarLayout topBar;
 
     @Override

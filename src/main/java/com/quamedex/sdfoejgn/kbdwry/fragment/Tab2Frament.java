@@ -25,7 +25,7 @@ import com.quamedex.sdfoejgn.kbdwry.ad.AdFragment;
 import com.quamedex.sdfoejgn.kbdwry.adapter.TabAdapter2;
 import com.quamedex.sdfoejgn.kbdwry.decoration.GridSpaceItemDecoration;
 import com.quamedex.sdfoejgn.kbdwry.entity.TabModel;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import jzfd.sdfoejgn.kbdwry.R;
 
@@ -67,7 +67,7 @@ public class Tab2Frament extends AdFragment {
     @Override
     protected void init() {
         rv1.setLayoutManager(new GridLayoutManager(mActivity, 4));
-        rv1.addItemDecoration(new GridSpaceItemDecoration(4, f_2.a(mActivity, 20), f_2.a(mActivity, 12)));
+        rv1.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(mActivity, 20), QMUIDisplayHelper.dp2px(mActivity, 12)));
         adapter = new TabAdapter2(TabModel.getData2());
         adapter.d(R.id.img, androidx.media.R.id.title);
         rv1.setAdapter(adapter);

@@ -18,7 +18,7 @@ import jzfd.sdfoejgn.kbdwry.R;
 public class Tab2Frament_ViewBinding implements Unbinder {
     @UiThread
     public Tab2Frament_ViewBinding(Tab2Frament target, View source) {
-        target.rv1 = Utils.c(source,
+        target.rv1 = Utils.findRequiredViewAsType(source,
                 R.id.rv1, "field 'rv1'", RecyclerView.class);
         // The debouncing listener drops a tap arriving before the main thread has run again, so a
         // fast double tap shows one ad.
@@ -50,5 +50,9 @@ public class Tab2Frament_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -18,7 +18,7 @@ import jzfd.sdfoejgn.kbdwry.R;
 public class ToolEditFragment_ViewBinding implements Unbinder {
     @UiThread
     public ToolEditFragment_ViewBinding(ToolEditFragment target, View source) {
-        target.flFeed = Utils.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         Utils.findRequiredView(source,R.id.qib1, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -33,5 +33,9 @@ public class ToolEditFragment_ViewBinding implements Unbinder {
             }
         });
 
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -37,7 +37,7 @@ import com.quamedex.sdfoejgn.kbdwry.adapter.CheckAdapter;
 import com.quamedex.sdfoejgn.kbdwry.adapter.WorkAdapter;
 import com.quamedex.sdfoejgn.kbdwry.decoration.GridSpaceItemDecoration;
 import com.quamedex.sdfoejgn.kbdwry.entity.WorkModel;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,13 +97,13 @@ public class ToolZipFragment extends AdFragment {
         typeList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         typeAdapter = new CheckAdapter(Arrays.asList(filterLabels));
         typeList.setAdapter(typeAdapter);
-        typeAdapter.a0((adapter, view, position) -> onTypeSelected(adapter, view, position));
+        typeAdapter.setOnItemClickListener((adapter, view, position) -> onTypeSelected(adapter, view, position));
 
         rv.setLayoutManager(new GridLayoutManager(mContext, 4));
-        rv.addItemDecoration(new GridSpaceItemDecoration(4, f_2.a(mContext, 5), f_2.a(mContext, 7)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(mContext, 5), QMUIDisplayHelper.dp2px(mContext, 7)));
         workAdapter = new WorkAdapter();
         rv.setAdapter(workAdapter);
-        workAdapter.a0((adapter, view, position) -> onWorkSelected(adapter, view, position));
+        workAdapter.setOnItemClickListener((adapter, view, position) -> onWorkSelected(adapter, view, position));
         workAdapter.S(R.layout.empty_view);
         // Loads the grid now. onResume reloads it again, so works saved by other screens appear on
         // return.
@@ -146,9 +146,9 @@ public class ToolZipFragment extends AdFragment {
                     break;
             }
         } else {
-            // No tool pending: open the selected work, videos (type 2) in the player
+            // No tool pending: open the selected work, videos (type 1) in the player
             if (selectedWork != null) {
-                if (selectedWork.getType() != 2) {
+                if (selectedWork.getType() != 1) {
                     ImagePreview preview = ImagePreview.l();
                     preview.F(requireContext());
                     preview.G(selectedWork.getPath());

@@ -19,9 +19,9 @@ import jzfd.sdfoejgn.kbdwry.R;
 public class ToolZipFragment_ViewBinding implements Unbinder {
     @UiThread
     public ToolZipFragment_ViewBinding(ToolZipFragment target, View source) {
-        target.typeList = Utils.c(source, R.id.typeList, "field 'typeList'", RecyclerView.class);
-        target.rv = Utils.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.flFeed = Utils.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.typeList = Utils.findRequiredViewAsType(source, R.id.typeList, "field 'typeList'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         // Debouncing drops a second tap on either button until the main thread has run again, so
         // one quick double tap shows one ad.
         Utils.findRequiredView(source,R.id.qib1, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
@@ -38,5 +38,9 @@ public class ToolZipFragment_ViewBinding implements Unbinder {
             }
         });
 
+    }
+
+    @Override
+    public void unbind() {
     }
 }

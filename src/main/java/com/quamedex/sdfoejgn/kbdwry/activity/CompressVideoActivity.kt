@@ -1,0 +1,20 @@
+package com.quamedex.sdfoejgn.kbdwry.activity
+
+import android.content.Context
+import com.doris.media.picker.model.MediaModel
+import com.quamedex.sdfoejgn.kbdwry.ad.AdActivity
+import jzfd.sdfoejgn.kbdwry.R
+import kotlinx.android.synthetic.main.activity_list.*
+import org.jetbrains.anko.startActivity
+
+class CompressVideoActivity : AdActivity() {
+    override fun getLayoutId() = R.layout.activity_list
+
+    override fun initView() {
+        initTopBar(topBar)
+    }
+
+    companion object {
+        fun start(context: Context, path: String) = context.startActivity<CompressVideoActivity>("path" to path)
+    }
+}
