@@ -1,8 +1,6 @@
 #!/usr/bin/env bash
-# generate-sources helper: dependency:copy-dependencies has put every AAR (incl. transitive) in target/aars/.
-# Produces: R.java for the app package + every AAR package + extra packages given as args (target/generated-sources/r),
-# target/resources.ap_ (binary resources for Robolectric), target/aar-classes.jar + target/aar-test-classes.jar
-# (put on the class path by the gmavenplus step in pom.xml) and target/test-classes/com/android/tools/test_config.properties.
+# From the AARs in target/aars*: R.java for the app and every package (+ args), target/resources.ap_ for Robolectric,
+# target/aar-classes.jar and aar-test-classes.jar, and Robolectric's test_config.properties.
 set -euo pipefail
 B=$1 T=$2; shift 2                                   # basedir, build dir, extra R packages...
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -16,11 +14,10 @@ fixres() {  # make aapt2-era resources digestible for aapt v1
 }
 APP_PKG=$(pkg "$M")
 rm -rf "$T/generated-sources/r" "$T/merged" "$T/res-app" "$T/aar-classes" "$T/aar-test-classes"
-mkdir -p "$T/aar" "$T/aar-test" "$T/generated-sources/r" "$T/merged/assets"
+mkdir -p "$T/aar" "$T/aar-test" "$T/generated-sources/r" "$T/merged/assets/fonts"
 cp -r "$B/src/main/res" "$T/res-app"; fixres "$T/res-app"
 res=(-S "$T/res-app"); pkgs=("$@")
 # the fonts HomeFrament names, as copies of this machine's DejaVu fonts (Debian's fonts-dejavu-core and -extra)
-mkdir -p "$T/merged/assets/fonts"
 for f in DiamondRegular:Sans 中文像素字体:SansMono 刻石录颜体:Serif-Bold 包图小白体:SansCondensed 软笔手写体:Serif-Italic \
          细黑体繁:Sans-ExtraLight 锐字真言体:Sans-Bold; do
   cp "/usr/share/fonts/truetype/dejavu/DejaVu${f#*:}.ttf" "$T/merged/assets/fonts/${f%%:*}.ttf"
@@ -33,11 +30,11 @@ for a in "$T"/aars/*.aar; do
   [ -f "$d/AndroidManifest.xml" ] && pkgs+=("$(pkg "$d/AndroidManifest.xml")")
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes"; done
 done
-for a in "$T"/aars-test/*.aar; do   # test-scope AARs (androidx.test:monitor, ...): classes only; their Kotlin 1.9+
-  [ -f "$a" ] || continue; j=$T/aar-test/$(basename "$a" .aar).jar   # module files crash kotlinc 1.7: drop them
+for a in "$T"/aars-test/*.aar; do   # test AARs: classes only, without the Kotlin module files that crash kotlinc 1.7
+  [ -f "$a" ] || continue; j=$T/aar-test/$(basename "$a" .aar).jar
   unzip -p "$a" classes.jar > "$j"; unzip -qo "$j" -x "META-INF/*.kotlin_module" -d "$T/aar-test-classes"
 done
-mkdir -p "$T/aar-test-classes"   # kotlinc 1.7 cannot resolve nested classes from a class *directory* here: use jars
+mkdir -p "$T/aar-test-classes"   # jars, as kotlinc 1.7 misses nested classes in a class directory
 (cd "$T/aar-classes" && jar cf "$T/aar-classes.jar" .); (cd "$T/aar-test-classes" && jar cf "$T/aar-test-classes.jar" .)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v -x -e '' -e "$APP_PKG" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$M" "${res[@]}" -I "$FW" \
