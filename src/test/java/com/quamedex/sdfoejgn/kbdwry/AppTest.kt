@@ -6,16 +6,24 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.quamedex.sdfoejgn.kbdwry.activity.MainActivity
+import com.quamedex.sdfoejgn.kbdwry.entity.WorkModel
 import jzfd.sdfoejgn.kbdwry.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
+import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -51,17 +59,38 @@ abstract class AppTest {
         idle()
     }
 
-    /** Builds the screen this activity started last. */
-    fun <T : Activity> Activity.started(type: Class<T>): T {
-        val intent = shadowOf(this).nextStartedActivity
-        assert(intent.component!!.className == type.name) { "started ${intent.component}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+    /** The intent of the screen this activity started last, which must be of this type. */
+    fun Activity.startedIntent(type: Class<*>): Intent = shadowOf(this).nextStartedActivity.also {
+        assertEquals(type.name, it.component!!.className)
     }
 
-    fun picture(width: Int, height: Int, color: Int = Color.RED): File {
-        val file = File.createTempFile("pic", ".png")
+    /** Builds the screen this activity started last. */
+    fun <T : Activity> Activity.started(type: Class<T>): T = Robolectric.buildActivity(type, startedIntent(type)).setup().get()
+
+    /** Runs the main looper until the activity finishes, for work done on another thread. */
+    fun Activity.awaitFinish() {
+        repeat(300) { if (!isFinishing) { Thread.sleep(20); idle() } }
+        assertTrue(isFinishing)
+    }
+
+    /** The words of the tip dialog shown last. */
+    fun tip() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    fun texts(view: View): String = when (view) {
+        is TextView -> view.text.toString()
+        is ViewGroup -> (0 until view.childCount).joinToString("") { texts(view.getChildAt(it)) }
+        else -> ""
+    }
+
+    fun <V : View> find(view: View, type: Class<V>): V? = if (type.isInstance(view)) type.cast(view)
+    else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) } }
+
+    fun saved() = File(App.getContext().savePath).listFiles()!!.sorted()
+
+    fun works() = LitePal.findAll(WorkModel::class.java)
+
+    fun picture(width: Int, height: Int, color: Int = Color.RED) = File.createTempFile("pic", ".png").apply {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
