@@ -67,11 +67,13 @@ abstract class AppTest {
     /** Builds the screen this activity started last. */
     fun <T : Activity> Activity.started(type: Class<T>): T = Robolectric.buildActivity(type, startedIntent(type)).setup().get()
 
-    /** Runs the main looper until the activity finishes, for work done on another thread. */
-    fun Activity.awaitFinish() {
-        repeat(300) { if (!isFinishing) { Thread.sleep(20); idle() } }
-        assertTrue(isFinishing)
+    /** Runs the main looper until done, for work done on another thread. */
+    fun await(done: () -> Boolean) {
+        repeat(300) { if (!done()) { Thread.sleep(20); idle() } }
+        assertTrue(done())
     }
+
+    fun Activity.awaitFinish() = await { isFinishing }
 
     /** The words of the tip dialog shown last. */
     fun tip() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
