@@ -143,17 +143,13 @@ class CompressTest : AppTest() {
     @Test
     fun toolAndWorksTabShortcutsOpenTheirScreens() {
         val video = File.createTempFile("video", ".mp4")
-        tab(2)
-        main.tap(R.id.qib1)
-        main.startedIntent(CompressImageActivity::class.java)
-        main.tap(R.id.qib2)
-        main.pick(video)
-        assertEquals(video.path, main.startedIntent(CropActivity::class.java).getStringExtra("path"))
-        tab(3)
-        main.tap(R.id.qib1)
-        main.startedIntent(CompressImageActivity::class.java)
-        main.tap(R.id.qib2)
-        main.pick(video)
-        assertEquals(video.path, main.startedIntent(CompressVideoActivity::class.java).getStringExtra("path"))
+        for ((index, videoScreen) in listOf(2 to CropActivity::class.java, 3 to CompressVideoActivity::class.java)) {
+            tab(index)
+            main.tap(R.id.qib1)
+            main.startedIntent(CompressImageActivity::class.java)
+            main.tap(R.id.qib2)
+            main.pick(video)
+            assertEquals(video.path, main.startedIntent(videoScreen).getStringExtra("path"))
+        }
     }
 }
