@@ -2,6 +2,7 @@ package com.quamedex.sdfoejgn.kbdwry
 
 import android.media.MediaExtractor
 import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
 import android.widget.EditText
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,22 +11,21 @@ import com.quamedex.sdfoejgn.kbdwry.activity.CompressVideoActivity
 import com.quamedex.sdfoejgn.kbdwry.activity.CropActivity
 import com.quamedex.sdfoejgn.kbdwry.activity.SimplePlayer
 import com.quamedex.sdfoejgn.kbdwry.activity.SpgszhActivity
-import com.quamedex.sdfoejgn.kbdwry.entity.WorkModel
 import com.quamedex.sdfoejgn.kbdwry.util.BitmapUtils
 import jzfd.sdfoejgn.kbdwry.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.litepal.LitePal
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.FileDescriptor
 import java.nio.ByteBuffer
 
 /** Robolectric's extractor reading at the offset as a device does, its samples one second apart. */
@@ -41,6 +41,10 @@ class TimedExtractor : ShadowMediaExtractor() {
 
     @Implementation
     fun getSampleTime() = time
+
+    /** -1 past the ten samples, as a device says the stream has ended. */
+    @Implementation
+    override fun getSampleTrackIndex() = if (time < 10_000_000) super.getSampleTrackIndex() else -1
 }
 
 /** The video tools on a made-up video of ten 4-byte samples, sample i being four bytes i. */
@@ -49,16 +53,8 @@ class VideoTest : AppTest() {
     private val samples = ByteArray(40) { (it / 4).toByte() }
 
     private fun video() = File.createTempFile("video", ".mp4").also {
-        val format = MediaFormat.createVideoFormat("video/avc", 320, 240).apply { setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 4) }
+        val format = MediaFormat.createVideoFormat("video/avc", 320, 240).apply { setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 4); setInteger(MediaFormat.KEY_FRAME_RATE, 30); setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 3) }
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(it.path), format, samples)
-    }
-
-    private fun works() = LitePal.findAll(WorkModel::class.java)
-
-    /** Lets background work go on, running the main looper, until done. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done()) { check(System.currentTimeMillis() < end) { "timed out" }; Thread.sleep(20); idle() }
     }
 
     private fun crop(start: String, end: String): CropActivity {
@@ -86,7 +82,7 @@ class VideoTest : AppTest() {
         val crop = crop("3", "3")
         assertFalse(crop.isFinishing)
         assertEquals(0, works().size)
-        assertEquals(0, File(App.getContext().savePath).list()!!.size)
+        assertEquals(0, saved().size)
     }
 
     @Test
@@ -102,14 +98,33 @@ class VideoTest : AppTest() {
     }
 
     @Test
-    fun compressEndsInAWorkOrATip() {
+    fun compressPassesAVideoWithinTheLimitsThroughAndRecordsIt() {
+        // Transcoder opens the file by its descriptor: key that by the path it stands for
+        val fd = FileDescriptor::class.java.getDeclaredField("fd").apply { isAccessible = true }
+        DataSource.setFileDescriptorTransform { it, _ -> File("/proc/self/fd/" + fd.getInt(it)).canonicalPath }
+        val video = video()
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
         tab(0)
         main.tap(R.id.compress_video)
-        main.pick(video())
-        val compress = main.started(CompressVideoActivity::class.java)
-        compress.tap(R.id.tv_save)
-        await { compress.isFinishing || ShadowDialog.getShownDialogs().size > 1 }
-        assertEquals(if (compress.isFinishing) 1 else 0, works().size)
+        main.pick(video)
+        main.started(CompressVideoActivity::class.java).run {
+            tap(R.id.tv_save)
+            awaitFinish()
+        }
+        assertEquals(samples.toList(), File(works().single { it.type == 1 }.path).readBytes().toList())
+    }
+
+    @Test
+    fun aFailedCompressShowsATipAndKeepsTheScreen() {
+        tab(0)
+        main.tap(R.id.compress_video)
+        main.pick(File.createTempFile("broken", ".mp4"))
+        main.started(CompressVideoActivity::class.java).run {
+            tap(R.id.tv_save)
+            await { tip().contains("处理失败") }
+            assertFalse(isFinishing)
+        }
+        assertEquals(0, works().size + saved().size)
     }
 
     @Test
