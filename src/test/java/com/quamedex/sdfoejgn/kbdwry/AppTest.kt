@@ -5,9 +5,11 @@ import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -86,6 +88,9 @@ abstract class AppTest {
 
     fun <V : View> find(view: View, type: Class<V>): V? = if (type.isInstance(view)) type.cast(view)
     else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) } }
+
+    /** The picture a picture screen shows. */
+    fun Activity.shown() = (findViewById<ImageView>(R.id.iv_ps).drawable as BitmapDrawable).bitmap
 
     fun saved() = File(App.getContext().savePath).listFiles()!!.sorted()
 

@@ -3,9 +3,7 @@ package com.quamedex.sdfoejgn.kbdwry
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamedex.sdfoejgn.kbdwry.activity.FrameType2Activity
 import com.quamedex.sdfoejgn.kbdwry.activity.FrameType3Activity
@@ -19,8 +17,6 @@ import org.robolectric.Shadows.shadowOf
 
 class JigsawTest : AppTest() {
     private fun pictures(count: Int) = List(count) { picture(40, 30, if (it == 0) Color.RED else Color.BLUE) }.toTypedArray()
-
-    private fun Activity.shown() = (findViewById<ImageView>(R.id.iv_ps).drawable as BitmapDrawable).bitmap
 
     @Test
     fun aTemplateTapWithItsCountOfPicturesOpensTheCollage() {

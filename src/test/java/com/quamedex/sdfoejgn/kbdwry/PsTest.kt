@@ -3,10 +3,8 @@ package com.quamedex.sdfoejgn.kbdwry
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
 import android.widget.FrameLayout
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamedex.sdfoejgn.kbdwry.activity.PsFilterActivity
 import com.quamedex.sdfoejgn.kbdwry.activity.PsStickerActivity
@@ -29,8 +27,6 @@ class PsTest : AppTest() {
         main.pick(picture(60, 40, color))
         return main.started(type)
     }
-
-    private fun AdActivity.shown() = (findViewById<ImageView>(R.id.iv_ps).drawable as BitmapDrawable).bitmap
 
     private fun AdActivity.export(): Bitmap? {
         tap(R.id.top_bar_right_image)
