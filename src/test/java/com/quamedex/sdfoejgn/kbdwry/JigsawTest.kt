@@ -1,6 +1,5 @@
 package com.quamedex.sdfoejgn.kbdwry
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
