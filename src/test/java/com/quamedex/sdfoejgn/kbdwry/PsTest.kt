@@ -69,10 +69,13 @@ class PsTest : AppTest() {
         main.tap(R.id.img2)
         main.pick(picture(200, 200, color))
         main.started(PsStickerActivity::class.java).run {
-            findViewById<RecyclerView>(R.id.recycler).getChildAt(0).performClick()
+            // Two stickers: each keeps its own size and leaves the middle of the picture visible.
+            repeat(2) { findViewById<RecyclerView>(R.id.recycler).getChildAt(0).performClick() }
             idle()
-            assertEquals(2, findViewById<FrameLayout>(R.id.fl_ps).childCount)
-            assertEquals(Color.rgb(229, 57, 53), export()!!.getPixel(10, 10))
+            assertEquals(3, findViewById<FrameLayout>(R.id.fl_ps).childCount)
+            val saved = export()!!
+            assertEquals(Color.rgb(229, 57, 53), saved.getPixel(10, 10))
+            assertEquals(color, saved.getPixel(100, 100))
         }
     }
 }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamedex.sdfoejgn.kbdwry.adapter.TabAdapter2
@@ -41,7 +43,7 @@ class PsStickerActivity : PsActivity() {
                 }
                 true
             }
-        })
+        }, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
     }
 
     override fun edited() = BitmapUtils.createViewBitmap(fl_ps)
