@@ -100,26 +100,26 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return data.get(position);
     }
 
-    public List<T> q() {
+    public List<T> getData() {
         return data;
     }
 
-    public void V(Collection<T> list) {
+    public void setList(Collection<T> list) {
         data = list == null ? new ArrayList<>() : new ArrayList<>(list);
         notifyDataSetChanged();
     }
 
-    public void P(int position) {
+    public void removeAt(int position) {
         data.remove(position);
         notifyItemRemoved(position);
     }
 
-    public void S(int layoutResId) {
+    public void setEmptyView(int layoutResId) {
         emptyLayoutResId = layoutResId;
         notifyDataSetChanged();
     }
 
-    public void d(int... viewIds) {
+    public void addChildClickViewIds(int... viewIds) {
         for (int id : viewIds) {
             childClickViewIds.add(id);
         }
@@ -129,7 +129,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         onItemClickListener = listener;
     }
 
-    public void X(OnItemClickListener listener) {
+    public void setOnItemChildClickListener(OnItemClickListener listener) {
         onItemChildClickListener = listener;
     }
 }

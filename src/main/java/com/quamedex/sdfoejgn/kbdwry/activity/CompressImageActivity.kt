@@ -66,14 +66,14 @@ class CompressImageActivity : AdActivity() {
         // registerForActivityResult only before the activity is started.
         pickerLauncher = registerForActivityResult(MediaPickerContract()) { result ->
             if (result.isPicker) {
-                adapter?.V(result.data)
+                adapter?.setList(result.data)
                 updatePickerSize()
             }
         }
         adapter = CompressImageAdapter()
-        adapter?.d(R.id.iv_item2)
-        adapter?.X { _, _, position ->
-            this.adapter?.P(position)
+        adapter?.addChildClickViewIds(R.id.iv_item2)
+        adapter?.setOnItemChildClickListener { _, _, position ->
+            this.adapter?.removeAt(position)
             updatePickerSize()
         }
         findViewById<RecyclerView>(R.id.recycler_picture).let {
@@ -142,7 +142,7 @@ class CompressImageActivity : AdActivity() {
             pickerLauncher?.launch(
                 MediaPickerParameter().image()
                     .max(100)
-                    .pickerData(adapter?.q() as ArrayList<MediaModel>)
+                    .pickerData(adapter?.data as ArrayList<MediaModel>)
             )
         }
         findViewById<LinearLayout>(R.id.ll_format).setOnClickListener {
@@ -181,7 +181,7 @@ class CompressImageActivity : AdActivity() {
         // runOnUiThread block below runs.
         thread {
             if (findViewById<RadioButton>(R.id.rb_type2).isChecked) {
-                adapter?.q()?.forEach {
+                adapter?.data?.forEach {
                     // The file extension comes from the format label's text, while the encoder
                     // comes from the format field. A fresh file name is made for each image.
                     val dstPath = "${App.getContext().savePath}/${FileNameHelper.newFileName()}.${findViewById<TextView>(R.id.tv_format).text}"
@@ -213,7 +213,7 @@ class CompressImageActivity : AdActivity() {
                 // quality 90.
                 val quality = if (isType1) findViewById<SeekBar>(R.id.sb_quality).progress + 10 else 90
 
-                adapter?.q()?.forEach {
+                adapter?.data?.forEach {
                     val dstPath = "${App.getContext().savePath}/${FileNameHelper.newFileName()}.${findViewById<TextView>(R.id.tv_format).text}"
                     BitmapUtils.compressByScale(it.path, compressRate, format, quality, dstPath)
                     val dst = File(dstPath)

@@ -69,9 +69,9 @@ public class Tab2Frament extends AdFragment {
         rv1.setLayoutManager(new GridLayoutManager(mActivity, 4));
         rv1.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(mActivity, 20), QMUIDisplayHelper.dp2px(mActivity, 12)));
         adapter = new TabAdapter2(TabModel.getData2());
-        adapter.d(R.id.img, androidx.media.R.id.title);
+        adapter.addChildClickViewIds(R.id.img, androidx.media.R.id.title);
         rv1.setAdapter(adapter);
-        adapter.X((adapter, view, i) -> onItemClick(adapter, view, i));
+        adapter.setOnItemChildClickListener((adapter, view, i) -> onItemClick(adapter, view, i));
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int i) {

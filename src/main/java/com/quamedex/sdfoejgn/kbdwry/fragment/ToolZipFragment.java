@@ -104,7 +104,7 @@ public class ToolZipFragment extends AdFragment {
         workAdapter = new WorkAdapter();
         rv.setAdapter(workAdapter);
         workAdapter.setOnItemClickListener((adapter, view, position) -> onWorkSelected(adapter, view, position));
-        workAdapter.S(R.layout.empty_view);
+        workAdapter.setEmptyView(R.layout.empty_view);
         // Loads the grid now. onResume reloads it again, so works saved by other screens appear on
         // return.
         reloadWorks();
@@ -251,6 +251,6 @@ public class ToolZipFragment extends AdFragment {
                 workList = LitePal.where("type=?", "1").find(WorkModel.class);
                 break;
         }
-        workAdapter.V(workList);
+        workAdapter.setList(workList);
     }
 }
