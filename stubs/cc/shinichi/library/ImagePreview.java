@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 /**
- * Stand-in for the ImagePreview library: J() opens one picture in a plain full-screen viewer.
+ * Stand-in for the ImagePreview library: start() opens one picture in a plain full-screen viewer.
  * H() and I() set options of the library's viewer that this plain one does not have.
  */
 public class ImagePreview {
@@ -16,16 +16,16 @@ public class ImagePreview {
     private Context context;
     private String path;
 
-    public static ImagePreview l() {
+    public static ImagePreview getInstance() {
         return INSTANCE;
     }
 
-    public ImagePreview F(Context context) {
+    public ImagePreview setContext(Context context) {
         this.context = context;
         return this;
     }
 
-    public ImagePreview G(String path) {
+    public ImagePreview setImage(String path) {
         this.path = path;
         return this;
     }
@@ -38,7 +38,7 @@ public class ImagePreview {
         return this;
     }
 
-    public void J() {
+    public void start() {
         context.startActivity(new Intent(context, ViewerActivity.class).putExtra("path", path));
     }
 

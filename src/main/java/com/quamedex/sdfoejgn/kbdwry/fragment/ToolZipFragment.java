@@ -149,12 +149,12 @@ public class ToolZipFragment extends AdFragment {
             // No tool pending: open the selected work, videos (type 1) in the player
             if (selectedWork != null) {
                 if (selectedWork.getType() != 1) {
-                    ImagePreview preview = ImagePreview.l();
-                    preview.F(requireContext());
-                    preview.G(selectedWork.getPath());
+                    ImagePreview preview = ImagePreview.getInstance();
+                    preview.setContext(requireContext());
+                    preview.setImage(selectedWork.getPath());
                     preview.H(true);
                     preview.I(false);
-                    preview.J();
+                    preview.start();
                 } else {
                     SimplePlayer.Companion.start(mContext, selectedWork.getTitle(), selectedWork.getPath());
                 }
