@@ -1,12 +1,12 @@
 package com.quamedex.sdfoejgn.kbdwry.activity
 
 import android.content.Context
-import com.zero.magicshow.b.b.c.b
+import com.zero.magicshow.core.filter.utils.MagicFilterType
 import org.jetbrains.anko.startActivity
 
 /** The picture through the chosen filter, saved as shown. */
 class PsFilterActivity : PsActivity() {
-    override fun loadPicture() = (intent.getSerializableExtra("filter") as b).apply(super.loadPicture())
+    override fun loadPicture() = (intent.getSerializableExtra("filter") as MagicFilterType).apply(super.loadPicture())
 
     override fun initView() {
         super.initView()
@@ -14,7 +14,7 @@ class PsFilterActivity : PsActivity() {
     }
 
     companion object {
-        fun start(context: Context, path: String, filterType: b, type: Int) =
+        fun start(context: Context, path: String, filterType: MagicFilterType, type: Int) =
             context.startActivity<PsFilterActivity>("path" to path, "filter" to filterType)
     }
 }

@@ -35,7 +35,7 @@ import com.quamedex.sdfoejgn.kbdwry.adapter.TabAdapter;
 import com.quamedex.sdfoejgn.kbdwry.decoration.GridSpaceItemDecoration;
 import com.quamedex.sdfoejgn.kbdwry.entity.TabModel;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.zero.magicshow.b.b.c.b;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class HomeFrament extends AdFragment {
     private FontAdapter fontAdapter;
     // action chosen by the user, run in handlePendingAction(); -1 means none
     private int pendingRequestCode = -1;
-    private b filterType;
+    private MagicFilterType filterType;
     private int selectedFontIndex = -1;
     private ActivityResultLauncher<MediaPickerParameter> mediaPickerLauncher;
 
@@ -107,25 +107,25 @@ public class HomeFrament extends AdFragment {
 
         switch (i) {
             case 0:
-                filterType = b.SAKURA;
+                filterType = MagicFilterType.SAKURA;
                 break;
             case 1:
-                filterType = b.COOL;
+                filterType = MagicFilterType.COOL;
                 break;
             case 2:
-                filterType = b.SKINWHITEN;
+                filterType = MagicFilterType.SKINWHITEN;
                 break;
             case 3:
-                filterType = b.ANTIQUE;
+                filterType = MagicFilterType.ANTIQUE;
                 break;
             case 4:
-                filterType = b.TENDER;
+                filterType = MagicFilterType.TENDER;
                 break;
             case 5:
-                filterType = b.ROMANCE;
+                filterType = MagicFilterType.ROMANCE;
                 break;
             case 6:
-                filterType = b.CRAYON;
+                filterType = MagicFilterType.CRAYON;
                 break;
         }
         // filterType is read only when the picker result arrives, so it holds the tab tapped most

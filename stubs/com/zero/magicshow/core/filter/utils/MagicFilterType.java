@@ -1,4 +1,4 @@
-package com.zero.magicshow.b.b.c;
+package com.zero.magicshow.core.filter.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.graphics.Paint;
  * Stand-in for magicshow's filter type and its GPU filter renderer: each filter is one 4x5
  * colour matrix, and apply() draws a picture through it.
  */
-public enum b {
+public enum MagicFilterType {
     SAKURA(1.1f, 0.1f, 0.1f, 20, 0, 0.9f, 0.1f, 10, 0.1f, 0.1f, 1f, 15),
     COOL(0.8f, 0, 0, 0, 0, 0.95f, 0.1f, 0, 0.1f, 0.1f, 1.2f, 20),
     SKINWHITEN(1.1f, 0, 0, 30, 0, 1.1f, 0, 30, 0, 0, 1.1f, 30),
@@ -20,7 +20,7 @@ public enum b {
 
     private final float[] matrix;
 
-    b(float rr, float rg, float rb, float r, float gr, float gg, float gb, float g, float br, float bg, float bb, float bo) {
+    MagicFilterType(float rr, float rg, float rb, float r, float gr, float gg, float gb, float g, float br, float bg, float bb, float bo) {
         matrix = new float[]{rr, rg, rb, 0, r, gr, gg, gb, 0, g, br, bg, bb, 0, bo, 0, 0, 0, 1, 0};
     }
 
