@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
-# From the AARs in target/aars*: R.java for the app and every package (+ args), target/resources.ap_ for Robolectric,
+# From the AARs in target/aars*: R.java for the app and every AAR package, target/resources.ap_ for Robolectric,
 # target/aar-classes.jar and aar-test-classes.jar, and Robolectric's test_config.properties.
 set -euo pipefail
-B=$1 T=$2; shift 2                                   # basedir, build dir, extra R packages...
+B=$1 T=$2                                            # basedir, build dir
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 M=$B/src/main/AndroidManifest.xml
 pkg() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
@@ -16,7 +16,7 @@ APP_PKG=$(pkg "$M")
 rm -rf "$T/generated-sources/r" "$T/merged" "$T/res-app" "$T/aar-classes" "$T/aar-test-classes"
 mkdir -p "$T/aar" "$T/aar-test" "$T/generated-sources/r" "$T/merged/assets/fonts"
 cp -r "$B/src/main/res" "$T/res-app"; fixres "$T/res-app"
-res=(-S "$T/res-app"); pkgs=("$@")
+res=(-S "$T/res-app"); pkgs=()
 # the fonts HomeFrament names, as copies of this machine's DejaVu fonts (Debian's fonts-dejavu-core and -extra)
 for f in DiamondRegular:Sans 中文像素字体:SansMono 刻石录颜体:Serif-Bold 包图小白体:SansCondensed 软笔手写体:Serif-Italic \
          细黑体繁:Sans-ExtraLight 锐字真言体:Sans-Bold; do

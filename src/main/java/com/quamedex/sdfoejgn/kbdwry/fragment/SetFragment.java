@@ -14,19 +14,18 @@ import com.quamedex.sdfoejgn.kbdwry.activity.SetPersonalizedActivity;
 import com.quamedex.sdfoejgn.kbdwry.ad.AdFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import org.litepal.R;
+import jzfd.sdfoejgn.kbdwry.R;
 
 /**
- * Settings screen. The imported R is org.litepal.R, so the app's own layout and ids are written
- * with their full package.
+ * Settings screen.
  */
 public class SetFragment extends AdFragment {
-    @BindView(jzfd.sdfoejgn.kbdwry.R.id.topBar)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     @Override
     protected int getLayoutId() {
-        return jzfd.sdfoejgn.kbdwry.R.layout.fragment_set;
+        return R.layout.fragment_set;
     }
 
     @Override
@@ -39,22 +38,21 @@ public class SetFragment extends AdFragment {
         // without action.
         Intent intent;
         switch (view.getId()) {
-            case jzfd.sdfoejgn.kbdwry.R.id.qib_about:
+            case R.id.qib_about:
                 intent = new Intent(context, AboutActivity.class);
                 break;
-            case jzfd.sdfoejgn.kbdwry.R.id.qib_feedback: // 意见反馈
+            case R.id.qib_feedback: // 意见反馈
                 intent = new Intent(context, FeedbackActivity.class);
                 break;
-            case jzfd.sdfoejgn.kbdwry.R.id.qib_ad_set:
+            case R.id.qib_ad_set:
                 intent = new Intent(context, SetPersonalizedActivity.class);
                 break;
             // Privacy and share start their own screens and return, so startActivity below only
             // runs with an intent built in a case above.
-            case jzfd.sdfoejgn.kbdwry.R.id.qib_private:
+            case R.id.qib_private:
                 PrivacyActivity.start(context, 0);
                 return;
-            case jzfd.sdfoejgn.kbdwry.R.id.qib_share: // 分享app
-                // app_name is read through org.litepal.R here.
+            case R.id.qib_share: // 分享app
                 shareText(context, "这么有趣的APP,赶快搜索" + context.getString(R.string.app_name) + "来下载体验下吧!");
                 return;
 

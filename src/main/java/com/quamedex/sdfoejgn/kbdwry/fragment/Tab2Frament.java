@@ -69,7 +69,7 @@ public class Tab2Frament extends AdFragment {
         rv1.setLayoutManager(new GridLayoutManager(mActivity, 4));
         rv1.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(mActivity, 20), QMUIDisplayHelper.dp2px(mActivity, 12)));
         adapter = new TabAdapter2(TabModel.getData2());
-        adapter.addChildClickViewIds(R.id.img, androidx.media.R.id.title);
+        adapter.addChildClickViewIds(R.id.img, R.id.title);
         rv1.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, i) -> onItemClick(adapter, view, i));
     }
