@@ -188,7 +188,7 @@ class SplicingHorizontalActivity: AdActivity() {
 
         // 边框形状选择监听器
         rg_frame.setOnCheckedChangeListener { group, checkedId ->
-            val i = when(checkedId) {
+            val frameWidthDp = when(checkedId) {
                 R.id.rb_frame1 -> {
                     // 无边框
                     ll_splicing.setPadding(0, 0, 0, 0)
@@ -200,7 +200,7 @@ class SplicingHorizontalActivity: AdActivity() {
                 R.id.rb_frame3 -> 10
                 else -> return@setOnCheckedChangeListener
             }
-            val padding = DensityUtils.dp2px(this@SplicingHorizontalActivity, i.toFloat())
+            val padding = DensityUtils.dp2px(this@SplicingHorizontalActivity, frameWidthDp.toFloat())
             ll_splicing.setPadding(padding ,padding ,padding, padding)
             ll_splicing.setBackgroundColor(frameColorAdapter.getSelectedColor())
         }
@@ -317,8 +317,8 @@ class SplicingHorizontalActivity: AdActivity() {
             } else {
                 // Cropping took the padding away, so the chosen border is put back; with no size
                 // checked, nothing is restored.
-                val frameRadiusDp = if (rb_frame2.isChecked) 5f else if(rb_frame3.isChecked) 10f else return@setOnClickListener
-                val padding = DensityUtils.dp2px(this, frameRadiusDp)
+                val frameWidthDp = if (rb_frame2.isChecked) 5f else if(rb_frame3.isChecked) 10f else return@setOnClickListener
+                val padding = DensityUtils.dp2px(this, frameWidthDp)
                 ll_splicing.setPadding(padding ,padding ,padding, padding)
                 ll_splicing.setBackgroundColor(frameColorAdapter.getSelectedColor())
             }

@@ -225,8 +225,8 @@ public class HomeFrament extends AdFragment {
                     // Turns the picked items into plain path strings for
                     // SplicingHorizontalActivity.
                     ArrayList<String> pathList = new ArrayList<>();
-                    for (MediaModel str : result.getData()) {
-                        pathList.add(str.getPath());
+                    for (MediaModel media : result.getData()) {
+                        pathList.add(media.getPath());
                     }
                     SplicingHorizontalActivity.Companion.start(context, pathList);
                 }

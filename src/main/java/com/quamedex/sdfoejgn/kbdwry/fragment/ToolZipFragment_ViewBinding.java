@@ -26,15 +26,15 @@ public class ToolZipFragment_ViewBinding implements Unbinder {
         // one quick double tap shows one ad.
         Utils.findRequiredView(source,R.id.qib1, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
 
         Utils.findRequiredView(source,R.id.qib2, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
 
