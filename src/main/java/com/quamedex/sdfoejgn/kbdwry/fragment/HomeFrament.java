@@ -148,43 +148,33 @@ public class HomeFrament extends AdFragment {
             @Override
             public void run() {
                 if (pendingRequestCode != -1) {
-                    MediaPickerParameter mediaPickerParameter;
-
                     // Codes 1 to 3 pick a video. Code 4 picks exactly four images and code 7 picks
                     // two to nine. Codes 5, 8 and 9 set no count, and their results are read with
                     // getFirstPath(). Codes 0 and 6 open a screen without the picker.
                     switch (pendingRequestCode) {
                         case 1 -> {
-                            mediaPickerParameter = new MediaPickerParameter().video();
-                            mediaPickerLauncher.launch(mediaPickerParameter.requestCode(pendingRequestCode));
+                            mediaPickerLauncher.launch(new MediaPickerParameter().video().requestCode(pendingRequestCode));
                         }
                         case 2 -> {
-                            mediaPickerParameter = new MediaPickerParameter().video();
-                            mediaPickerLauncher.launch(mediaPickerParameter.requestCode(pendingRequestCode));
+                            mediaPickerLauncher.launch(new MediaPickerParameter().video().requestCode(pendingRequestCode));
                         }
                         case 3 -> {
-                            mediaPickerParameter = new MediaPickerParameter().video();
-                            mediaPickerLauncher.launch(mediaPickerParameter.requestCode(pendingRequestCode));
+                            mediaPickerLauncher.launch(new MediaPickerParameter().video().requestCode(pendingRequestCode));
                         }
                         case 5 -> {
-                            mediaPickerParameter = new MediaPickerParameter().image();
-                            mediaPickerLauncher.launch(mediaPickerParameter.requestCode(pendingRequestCode));
+                            mediaPickerLauncher.launch(new MediaPickerParameter().image().requestCode(pendingRequestCode));
                         }
                         case 4 -> {
-                            mediaPickerParameter = new MediaPickerParameter().image();
-                            mediaPickerLauncher.launch(mediaPickerParameter.min(4).max(4).requestCode(pendingRequestCode));
+                            mediaPickerLauncher.launch(new MediaPickerParameter().image().min(4).max(4).requestCode(pendingRequestCode));
                         }
                         case 7 -> {
-                            mediaPickerParameter = new MediaPickerParameter().image().min(2).max(9);
-                            mediaPickerLauncher.launch(mediaPickerParameter.requestCode(pendingRequestCode));
+                            mediaPickerLauncher.launch(new MediaPickerParameter().image().min(2).max(9).requestCode(pendingRequestCode));
                         }
                         case 8 -> {
-                            mediaPickerParameter = new MediaPickerParameter().image();
-                            mediaPickerLauncher.launch(mediaPickerParameter.requestCode(pendingRequestCode));
+                            mediaPickerLauncher.launch(new MediaPickerParameter().image().requestCode(pendingRequestCode));
                         }
                         case 9 -> {
-                            mediaPickerParameter = new MediaPickerParameter().image();
-                            mediaPickerLauncher.launch(mediaPickerParameter.requestCode(pendingRequestCode));
+                            mediaPickerLauncher.launch(new MediaPickerParameter().image().requestCode(pendingRequestCode));
                         }
                         case 6 -> startActivity(new Intent(activity, JigsawModelActivity.class));
                         case 0 -> startActivity(new Intent(activity, CompressImageActivity.class));
