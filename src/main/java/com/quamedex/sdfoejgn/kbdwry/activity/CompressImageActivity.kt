@@ -2,6 +2,7 @@ package com.quamedex.sdfoejgn.kbdwry.activity
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
 import android.widget.EditText
@@ -262,7 +263,7 @@ class CompressImageActivity : AdActivity() {
                 }
             }
         popupWindow = QMUIPopups.listPopup(this, QMUIDisplayHelper.dpToPx(97), QMUIDisplayHelper.dpToPx(100), adapter, listener)
-            .bgColor(-1)
+            .bgColor(Color.WHITE)
             .edgeProtection(QMUIDisplayHelper.dpToPx(8))
             .shadow(true)
             .offsetYIfTop(QMUIDisplayHelper.dpToPx(15))
