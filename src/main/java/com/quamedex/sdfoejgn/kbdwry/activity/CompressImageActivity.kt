@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.doris.media.picker.b.d_2
 import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
+import com.doris.media.picker.utils.MediaUtils
 import com.quamedex.sdfoejgn.kbdwry.App
 import com.quamedex.sdfoejgn.kbdwry.ad.AdActivity
 import com.quamedex.sdfoejgn.kbdwry.adapter.CompressImageAdapter
@@ -202,7 +202,7 @@ class CompressImageActivity : AdActivity() {
                         type = 0
                     }
                     workModel.save()
-                    d_2.h(this, dstPath)
+                    MediaUtils.scanFile(this, dstPath)
                 }
             } else {
                 // 按质量压缩或按比例压缩
@@ -225,7 +225,7 @@ class CompressImageActivity : AdActivity() {
                         type = 0
                     }
                     workModel.save()
-                    d_2.h(this, dstPath)
+                    MediaUtils.scanFile(this, dstPath)
                 }
             }
             // This is reached only after every image has been written and recorded. The screen

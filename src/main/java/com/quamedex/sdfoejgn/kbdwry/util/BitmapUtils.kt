@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.view.View
-import com.doris.media.picker.b.d_2
+import com.doris.media.picker.utils.MediaUtils
 import com.quamedex.sdfoejgn.kbdwry.App
 import com.quamedex.sdfoejgn.kbdwry.entity.WorkModel
 import java.io.File
@@ -52,6 +52,6 @@ object BitmapUtils {
             this.path = path
             this.type = type
         }.save()
-        d_2.h(context, path)
+        MediaUtils.scanFile(context, path)
     }
 }
